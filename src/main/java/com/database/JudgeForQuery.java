@@ -51,12 +51,7 @@ public class JudgeForQuery {
 		}
 
 		// 去掉年份后的 “-”
-		if (dateString.contains("2011-"))
-			dateString = dateString.replace("2011-", "2011");
-		if (dateString.contains("2012-"))
-			dateString = dateString.replace("2012-", "2012");
-		if (dateString.contains("2013-"))
-			dateString = dateString.replace("2013-", "2013");
+		dateString = dateString.replaceFirst("-", "");
 
 		// 转double
 		double dateDouble = Double.parseDouble(dateString.replace('-', '.'));
