@@ -208,13 +208,13 @@ public class SchoolbusCSActivity extends Activity {
 				aimAdapter.add(lastStartPlace);
 				startAdapter.remove(lastStartPlace);
 				aimAdapter.remove(lastAimPlace);
+				String tmp = lastStartPlace;
+				lastStartPlace = lastAimPlace;
+				lastAimPlace = tmp;
 				// 选中刚加入列表末尾的地点
 				int ln = startAdapter.getCount();
 				startPlace.setSelection(ln - 1);
 				aimPlace.setSelection(ln - 1);
-				String tmp = lastStartPlace;
-				lastStartPlace = lastAimPlace;
-				lastAimPlace = tmp;
 				getCheckData();
 			}
 		});
