@@ -115,7 +115,7 @@ public class SchoolbusCSActivity extends Activity {
 					30, getResources().getDisplayMetrics());
 			Button mTextView = new Button(getApplicationContext());
 			mTextView.setGravity(Gravity.CENTER);
-			mTextView.setTextSize(mTextView.getTextSize() * 1.2f);
+			mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextView.getTextSize() * 1.2f);
 			mTextView.setHeight((int) (height * 0.05f));
 			mTextView.setText(mString[position]);
 			mTextView.setTextColor(Color.rgb(0, 0, 0));

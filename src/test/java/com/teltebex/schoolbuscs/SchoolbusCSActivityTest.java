@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -147,6 +148,16 @@ public class SchoolbusCSActivityTest {
 		assertEquals("良乡", aimPlace.getSelectedItem());
 		assertEquals("中关村 良乡", head(activity));
 		assertEquals(3, rows(activity).size());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void rowTextIsOneFifthLargerOnDenseScreen() {
+		SchoolbusCSActivity activity = start();
+		ListView list = (ListView) activity.findViewById(R.id.myData);
+
+		assertEquals(new Button(activity).getTextSize() * 1.2f,
+				((Button) list.getAdapter().getView(0, null, list)).getTextSize(), 0.5f);
 	}
 
 	@Test
