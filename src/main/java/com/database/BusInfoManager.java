@@ -98,8 +98,8 @@ public class BusInfoManager {
 		Cursor cursor;
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		JudgeForQuery mJudgeForQuery = new JudgeForQuery();
-		String isFriday=mJudgeForQuery.judgeDateType(date);
-		if(isFriday=="周五")
+		String dateType=mJudgeForQuery.judgeDateType(date);
+		if(dateType=="周五")
 		{	
 			cursor= database.rawQuery("select * from busInfo where type =  '工作日' " + " and startPoint = ? and aimPoint = ? "
 					,new String[]{start_Point,terminal_Point});
@@ -150,8 +150,8 @@ public class BusInfoManager {
 		else
 		{
 			cursor = database.rawQuery("select * from busInfo where type = ? " + "and startPoint = ? and aimPoint = ? ",
-					new String[] { isFriday, start_Point, terminal_Point });
-			Log.i("isFirday",isFriday);
+					new String[] { dateType, start_Point, terminal_Point });
+			Log.i("dateType",dateType);
 			if ((cursor != null) && (cursor.getCount() > 0)&& cursor.moveToFirst()) {
 				do {
 					Map<String, Object> map = new HashMap<String, Object>();
