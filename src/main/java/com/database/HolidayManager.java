@@ -17,7 +17,7 @@ public class HolidayManager
 			helper=new DatabaseHelper(context);
 		}
 	}
-	public long insertData(String rowId,String data,String type)
+	public long insertData(String rowId,String date,String type)
 	{
 		if(database==null||!database.isOpen())
 		{
@@ -27,7 +27,7 @@ public class HolidayManager
 
 		ContentValues values=new ContentValues();
 		values.put(HolidayColumn.KEY_ID, rowId);
-		values.put(HolidayColumn.KEY_DATE, data);
+		values.put(HolidayColumn.KEY_DATE, date);
 		values.put(HolidayColumn.KEY_TYPE, type);
 		long count=database.insert(HolidayColumn.TABLE_NAME, null, values);
 		
@@ -55,7 +55,7 @@ public class HolidayManager
 			database.close();
 		}
 	}
-	public void updateData(long rowId,String data,String type)
+	public void updateData(long rowId,String date,String type)
 	{
 		if(database==null||!database.isOpen())
 		{
@@ -65,7 +65,7 @@ public class HolidayManager
 		
 		ContentValues values=new ContentValues();
 		values.put(HolidayColumn.KEY_ID,rowId);
-		values.put(HolidayColumn.KEY_DATE, data);
+		values.put(HolidayColumn.KEY_DATE, date);
 		values.put(HolidayColumn.KEY_TYPE, type);
 		
 		String selection=HolidayColumn.KEY_ID+" = "+rowId;

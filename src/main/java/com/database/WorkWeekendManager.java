@@ -59,17 +59,17 @@ public class WorkWeekendManager {
     /**
      * 根据id更新记录
      * @param id 数据库对应的id
-     * @param endDate 日期
+     * @param date 日期
      * @param type 类型
      */
-    public void updateDate(long id, String endDate, String type) {
+    public void updateDate(long id, String date, String type) {
         if (database == null || !database.isOpen()) {
             database = helper.getWritableDatabase();
             flag = true;
         }
         ContentValues values = new ContentValues();
         values.put("id", id);
-        values.put("date", endDate);
+        values.put("date", date);
         values.put("type", type);
         database.update("workWeekendInfo", values, "id=" + id, null);
         if (flag)
