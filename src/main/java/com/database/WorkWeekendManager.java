@@ -29,10 +29,10 @@ public class WorkWeekendManager {
             flag = true;
         }
         ContentValues values = new ContentValues();
-        values.put("id", id);
-        values.put("date", date);
-        values.put("type", type);
-        long result = database.insert("workWeekendInfo", null, values);
+        values.put(WorkWeekendColumns.KEY_ID, id);
+        values.put(WorkWeekendColumns.KEY_DATE, date);
+        values.put(WorkWeekendColumns.KEY_TYPE, type);
+        long result = database.insert(WorkWeekendColumns.TABLE_NAME, null, values);
         if (flag)
             database.close();
         return result;
@@ -48,7 +48,7 @@ public class WorkWeekendManager {
             database = helper.getWritableDatabase();
             flag = true;
         }
-        database.execSQL("delete from "+"workWeekendInfo"+" where "+"date"+"=?",
+        database.execSQL("delete from "+WorkWeekendColumns.TABLE_NAME+" where "+WorkWeekendColumns.KEY_DATE+"=?",
                 new String[]{date});
         if (flag)
             database.close();
@@ -68,10 +68,10 @@ public class WorkWeekendManager {
             flag = true;
         }
         ContentValues values = new ContentValues();
-        values.put("id", id);
-        values.put("date", date);
-        values.put("type", type);
-        database.update("workWeekendInfo", values, "id=" + id, null);
+        values.put(WorkWeekendColumns.KEY_ID, id);
+        values.put(WorkWeekendColumns.KEY_DATE, date);
+        values.put(WorkWeekendColumns.KEY_TYPE, type);
+        database.update(WorkWeekendColumns.TABLE_NAME, values, WorkWeekendColumns.KEY_ID + "=" + id, null);
         if (flag)
             database.close();
     }
