@@ -63,11 +63,11 @@ public class JudgeForQuery {
 
 		// 预算周末
 		int day = date.get(Calendar.DAY_OF_WEEK);
-		if (day == 7 || day == 1)
+		if (day == Calendar.SATURDAY || day == Calendar.SUNDAY)
 		// 星期六与星期日
 		{
 			return "周末";
-		} else if (day == 6)// 星期五
+		} else if (day == Calendar.FRIDAY)// 星期五
 		{
 			return "周五";
 		} else
