@@ -111,16 +111,14 @@ public class SchoolbusCSActivity extends Activity {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-					30, getResources().getDisplayMetrics());
 			Button mTextView = new Button(getApplicationContext());
 			mTextView.setGravity(Gravity.CENTER);
 			mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, mTextView.getTextSize() * 1.2f);
 			mTextView.setHeight((int) (height * 0.05f));
 			mTextView.setText(mString[position]);
-			mTextView.setTextColor(Color.rgb(0, 0, 0));
+			mTextView.setTextColor(Color.BLACK);
 			if (position == busClose)
-				mTextView.setTextColor(Color.rgb(255, 0, 0));
+				mTextView.setTextColor(Color.RED);
 			if (position == mString.length - 1)
 				mTextView.setBackgroundResource(R.drawable.tablebottom);
 			else
