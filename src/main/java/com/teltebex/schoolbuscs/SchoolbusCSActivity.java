@@ -69,12 +69,11 @@ public class SchoolbusCSActivity extends Activity {
 		if (myData.size() != 0) {
 			String mString2[] = new String[myData.size()];
 			for (int i = 0; i < myData.size(); i++) {
-				mString2[i] = new String();
 				if (isToday && busClose == -1
 						&& myData.get(i).startTime.compareTo(timeNow) >= 0) {
 					busClose = i;
 				}
-				mString2[i] = mString2[i] + myData.get(i).startTime + "  .  "
+				mString2[i] = myData.get(i).startTime + "  .  "
 						+ myData.get(i).seat + "  .  " + myData.get(i).arriveTime;
 			}
 			myDataString = mString2;
